@@ -1,0 +1,4 @@
+package com.ralvato.tianqiforecast.Event;
+
+public class UpVersionEvent {
+}
