@@ -19,7 +19,6 @@ import com.ralvato.tianqiforecast.utils.SystemUtil;
 import com.ralvato.tianqiforecast.utils.UserUtils;
 import com.yanzhenjie.kalle.Canceller;
 import com.yanzhenjie.kalle.FormBody;
-import com.yanzhenjie.kalle.JsonBody;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.KalleConfig;
 import com.yanzhenjie.kalle.OkHttpConnectFactory;
@@ -220,7 +219,7 @@ public class Api {
             default:
                 Logger.printJson("log_tag_http", gson.toJson(params));
                 String json = new Gson().toJson(params);
-                JsonBody bodyJSON = new JsonBody(json);
+                JSONBody bodyJSON = new JSONBody(json);
                 Kalle.post(requestUrl)
                         .tag(context)
                         .body(bodyJSON)
@@ -260,7 +259,7 @@ public class Api {
         }else {
             token = "";
         }
-        JsonBody bodyJSON = new JsonBody(new Gson().toJson(originParams));
+        JSONBody bodyJSON = new JSONBody(new Gson().toJson(originParams));
         String json = new Gson().toJson(originParams);
         String verifyKey = json + "&key=YOUR_SIGN_KEY";
         Logger.d("log_tag_http", json);
@@ -349,6 +348,10 @@ public class Api {
 
     public static void updateVersion(Context aty, HashMap<String, Object> originParam, ApiCallback<Version> callback) {
         sendRequest(aty, false, RequestMethod.POST, ApiUtil.getBaseApi() + "upgradeByAppName", originParam, callback);
+    }
+
+    public static void feedback(Context aty, HashMap<String, Object> originParam, ApiCallback<String> callback) {
+        sendRequest(aty, true, RequestMethod.POST, ApiUtil.getBaseApi() + "feedback", originParam, callback);
     }
 
     public static void appUp(Context aty, HashMap<String, Object> originParam, ApiCallback<String> callback) {

@@ -32,12 +32,12 @@ public class ApiUtil {
      * 获取接口地址
      */
     public static String getBaseApi() {
-        return "http://api.example/app/";
+        return System.getProperty("api.base", "http://api.example/app/");
     }
 
 
     public static String getBasePayApi() {
-        return "http://api.example/app/";
+        return System.getProperty("api.base", "http://api.example/app/");
     }
 
 }

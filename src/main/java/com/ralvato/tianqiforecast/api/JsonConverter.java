@@ -37,7 +37,7 @@ public class JsonConverter implements Converter {
         //请求失败时的失败信息
         HttpEntity succeedObject = new HttpEntity();
         //请求成功后解析出的数据
-        HttpEntity failedObject = new HttpEntity();
+        HttpEntity failedObject = null;
         /*根据返回的code值来分别处理数据*/
         if (responseCode >= 200 && responseCode < 300) {
             String jsonException = context.getString(R.string.http_data_error);

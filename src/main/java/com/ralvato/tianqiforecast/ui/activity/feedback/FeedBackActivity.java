@@ -46,5 +46,12 @@ public class FeedBackActivity extends BaseActivity<FeedBackContract.View,FeedBac
             ToastUtil.show("请输入要反馈的内容");
             return;
         }
+        mPresenter.feedback(code);
+    }
+
+    @Override
+    public void feedbackSuccess() {
+        ToastUtil.show("反馈成功，感谢您的意见");
+        finish();
     }
 }

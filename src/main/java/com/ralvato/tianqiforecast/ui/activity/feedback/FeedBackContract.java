@@ -5,7 +5,9 @@ import com.ralvato.tianqiforecast.ui.mvp.base.BaseView;
 
 public class FeedBackContract {
     interface View extends BaseView{
+        void feedbackSuccess();
     }
     interface Presenter extends BasePresenter<View>{
+        void feedback(String content);
     }
 }

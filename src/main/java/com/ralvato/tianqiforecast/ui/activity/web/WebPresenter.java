@@ -1,0 +1,6 @@
+package com.ralvato.tianqiforecast.ui.activity.web;
+
+import com.ralvato.tianqiforecast.ui.mvp.base.BasePAV;
+
+public class WebPresenter extends BasePAV<WebContract.View> implements WebContract.Presenter {
+}

@@ -1,0 +1,7 @@
+package com.ralvato.tianqiforecast.ui.mvp.base;
+
+public interface BasePresenter<V extends BaseView> {
+    void attachView(V view);
+
+    void detachView();
+}

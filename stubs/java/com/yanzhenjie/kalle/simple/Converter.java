@@ -1,0 +1,11 @@
+// Stand-in for com.yanzhenjie.kalle.simple.Converter (Kalle HTTP client 0.x): turns a Response into a SimpleResponse.
+package com.yanzhenjie.kalle.simple;
+
+import com.yanzhenjie.kalle.Response;
+
+import java.lang.reflect.Type;
+
+public interface Converter {
+
+    <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception;
+}
