@@ -19,9 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import com.ralvato.tianqiforecast.api.Api;
+import com.ralvato.tianqiforecast.api.ApiCallback;
+import com.ralvato.tianqiforecast.entity.HttpEntity;
+import com.ralvato.tianqiforecast.entity.User;
+import com.ralvato.tianqiforecast.utils.UserUtils;
 
 /**
  * Shared by the tests: the back-end stand-in (started once, the app pointed at it), main-looper
@@ -59,6 +65,28 @@ public abstract class TestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through Api.login and saves the user, as LoginPresenter does; false when refused. */
+    protected static boolean login(String mobile, String password) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        Boolean[] ok = new Boolean[1];
+        Api.login(RuntimeEnvironment.getApplication(), params, new ApiCallback<User>() {
+            @Override
+            public void onSuccess(User user, HttpEntity<User> entity) {
+                UserUtils.saveUser(user);
+                ok[0] = true;
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                ok[0] = false;
+            }
+        });
+        await(() -> ok[0] != null);
+        return ok[0];
     }
 
     /** Waits for the stand-in to have received count bodies on path; returns the last. */
