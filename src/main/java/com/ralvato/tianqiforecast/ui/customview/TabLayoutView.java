@@ -43,6 +43,7 @@ public class TabLayoutView extends LinearLayout {
             TextView name = new TextView(getContext());
             name.setText(tabDatas.get(i).getName());
             name.setTextSize(12);
+            name.setGravity(Gravity.CENTER);
             tab.addView(name);
             final int index = i;
             tab.setOnClickListener(v -> {
