@@ -1,10 +1,6 @@
-// Stand-in for com.yanzhenjie.kalle.Canceller (Kalle HTTP client 0.x): handle returned by perform() to cancel a request.
+// Stand-in for Kalle 0.x's Canceller: cancels a request or download.
 package com.yanzhenjie.kalle;
 
 public interface Canceller {
-
-    /** Cancels the request; afterwards only onCancel() and onEnd() are delivered. */
     void cancel();
-
-    boolean isCancelled();
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.yanzhenjie.kalle Interceptor/Chain (Kalle HTTP client 0.x): hooks run around each request.
+// Stand-in for Kalle 0.x's Interceptor: hooks run around each request.
 package com.yanzhenjie.kalle;
 
 import java.io.IOException;
@@ -10,7 +10,6 @@ public interface Interceptor {
     interface Chain {
         Request request();
 
-        /** Runs the remaining interceptors and then the HTTP exchange for the given request. */
         Response proceed(Request request) throws IOException;
     }
 }

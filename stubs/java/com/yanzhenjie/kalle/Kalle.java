@@ -1,46 +1,18 @@
-// Stand-in for com.yanzhenjie.kalle.Kalle (Kalle HTTP client 0.x): entry point; requests are executed by OkHttp.
+// Stand-in for Kalle 0.x's Kalle: entry point; requests are executed by OkHttp.
 package com.yanzhenjie.kalle;
 
 public final class Kalle {
 
-    private static volatile KalleConfig sConfig;
+    private static KalleConfig config;
 
-    private Kalle() {
-    }
-
-    public static void setConfig(KalleConfig config) {
-        sConfig = config;
-    }
-
-    /** The config set last, or a default one (no network check, no interceptors, no converter). */
-    public static KalleConfig getConfig() {
-        if (sConfig == null) {
-            synchronized (Kalle.class) {
-                if (sConfig == null) sConfig = KalleConfig.newBuilder().build();
-            }
-        }
-        return sConfig;
-    }
-
-    public static SimpleRequest get(Url url) {
-        return new SimpleRequest(RequestMethod.GET, url);
-    }
-
-    public static SimpleRequest post(String url) {
-        return new SimpleRequest(RequestMethod.POST, Url.newBuilder(url).build());
-    }
-
-    /** Cancels every unfinished request and download whose tag equals the given one. */
-    public static void cancel(Object tag) {
-        Work.cancelByTag(tag);
-    }
+    public static synchronized void setConfig(KalleConfig c) { config = c; }
+    public static synchronized KalleConfig getConfig() { if (config == null) config = KalleConfig.newBuilder(); return config; }
+    public static Work get(Url url) { return new Work(RequestMethod.GET, url); }
+    public static Work post(String url) { return new Work(RequestMethod.POST, Url.newBuilder(url)); }
+    /** Cancels every unfinished request and download with this tag. */
+    public static void cancel(Object tag) { Work.cancelAll(tag); }
 
     public static final class Download {
-        private Download() {
-        }
-
-        public static DownloadRequest get(String url) {
-            return new DownloadRequest(url);
-        }
+        public static Work get(String url) { return new Work(RequestMethod.GET, Url.newBuilder(url)); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.yanzhenjie.kalle.OkHttpConnectFactory (Kalle HTTP client 0.x): the connections are made by OkHttp 3.
+// Stand-in for Kalle 0.x's OkHttpConnectFactory: the connections are made by OkHttp 3.
 package com.yanzhenjie.kalle;
 
 import java.util.concurrent.TimeUnit;
@@ -7,31 +7,11 @@ import okhttp3.OkHttpClient;
 
 public final class OkHttpConnectFactory {
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+    public static OkHttpConnectFactory newBuilder() { return new OkHttpConnectFactory(); }
+    public OkHttpConnectFactory build() { return this; }
 
-    private OkHttpClient mBase;
-
-    private OkHttpConnectFactory() {
-    }
-
-    /** A client with the given timeouts that shares one connection pool and dispatcher per factory. */
-    synchronized OkHttpClient client(long connectMillis, long readMillis) {
-        if (mBase == null) mBase = new OkHttpClient();
-        return mBase.newBuilder()
-                .connectTimeout(connectMillis, TimeUnit.MILLISECONDS)
-                .readTimeout(readMillis, TimeUnit.MILLISECONDS)
-                .writeTimeout(readMillis, TimeUnit.MILLISECONDS)
-                .build();
-    }
-
-    public static final class Builder {
-        private Builder() {
-        }
-
-        public OkHttpConnectFactory build() {
-            return new OkHttpConnectFactory();
-        }
+    OkHttpClient client(long connectMillis, long readMillis) {
+        return new OkHttpClient.Builder().connectTimeout(connectMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(readMillis, TimeUnit.MILLISECONDS).writeTimeout(readMillis, TimeUnit.MILLISECONDS).build();
     }
 }

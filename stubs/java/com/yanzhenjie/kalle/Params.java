@@ -1,61 +1,31 @@
-// Stand-in for com.yanzhenjie.kalle.Params (Kalle HTTP client 0.x): an ordered list of key/value parameters.
+// Stand-in for Kalle 0.x's Params: URL-encoded key/value parameters.
 package com.yanzhenjie.kalle;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public final class Params {
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+    private final String encoded;
 
-    private final List<String[]> mPairs;
-
-    private Params(Builder builder) {
-        this.mPairs = Collections.unmodifiableList(new ArrayList<>(builder.mPairs));
-    }
-
-    /** "k1=v1&k2=v2" with keys and values URL-encoded in the given charset. */
-    String encode(String charset) {
-        StringBuilder sb = new StringBuilder();
-        for (String[] pair : mPairs) {
-            if (sb.length() > 0) sb.append('&');
-            sb.append(encode(pair[0], charset)).append('=').append(encode(pair[1], charset));
-        }
-        return sb.toString();
-    }
-
-    private static String encode(String s, String charset) {
-        if (s == null) return "";
-        try {
-            return URLEncoder.encode(s, charset);
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
+    private Params(String encoded) { this.encoded = encoded; }
+    public static Builder newBuilder() { return new Builder(); }
+    /** "k1=v1&k2=v2" */
     @Override
-    public String toString() {
-        return encode("UTF-8");
-    }
+    public String toString() { return encoded; }
 
     public static final class Builder {
-        private final List<String[]> mPairs = new ArrayList<>();
-
-        private Builder() {
-        }
+        private final StringBuilder sb = new StringBuilder();
 
         public Builder add(String key, String value) {
-            mPairs.add(new String[]{key, value});
+            try {
+                sb.append(sb.length() > 0 ? "&" : "").append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
             return this;
         }
 
-        public Params build() {
-            return new Params(this);
-        }
+        public Params build() { return new Params(sb.toString()); }
     }
 }

@@ -1,40 +1,25 @@
-// Stand-in for com.yanzhenjie.kalle.Request (Kalle HTTP client 0.x): what an Interceptor.Chain carries to the connection.
+// Stand-in for Kalle 0.x's Request: what an Interceptor.Chain carries.
 package com.yanzhenjie.kalle;
+
+import okhttp3.Headers;
 
 public final class Request {
 
-    private final RequestMethod mMethod;
-    private final Url mUrl;
-    private final Headers mHeaders;
-    private final RequestBody mBody;
-    private final Object mTag;
+    private final RequestMethod method;
+    private final Url url;
+    private final Headers headers;
+    private final RequestBody body;
 
-    /** headers may be null (empty); body is null for GET/HEAD and ignored for them. */
-    public Request(RequestMethod method, Url url, Headers headers, RequestBody body, Object tag) {
-        this.mMethod = method;
-        this.mUrl = url;
-        this.mHeaders = headers == null ? new Headers() : headers;
-        this.mBody = body;
-        this.mTag = tag;
+    Request(RequestMethod method, Url url, Headers headers, RequestBody body) {
+        this.method = method;
+        this.url = url;
+        this.headers = headers;
+        this.body = body;
     }
 
-    public RequestMethod method() {
-        return mMethod;
-    }
-
-    public Url url() {
-        return mUrl;
-    }
-
-    public Headers headers() {
-        return mHeaders;
-    }
-
-    public RequestBody body() {
-        return mBody;
-    }
-
-    public Object tag() {
-        return mTag;
-    }
+    public RequestMethod method() { return method; }
+    public Url url() { return url; }
+    public Headers headers() { return headers; }
+    /** Not sent for GET. */
+    public RequestBody body() { return body; }
 }

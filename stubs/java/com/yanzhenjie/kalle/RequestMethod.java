@@ -1,6 +1,6 @@
-// Stand-in for com.yanzhenjie.kalle.RequestMethod (Kalle HTTP client 0.x): the HTTP methods.
+// Stand-in for Kalle 0.x's RequestMethod: the HTTP methods used.
 package com.yanzhenjie.kalle;
 
 public enum RequestMethod {
-    GET, POST, PUT, DELETE, HEAD, PATCH, OPTIONS, TRACE
+    GET, POST
 }

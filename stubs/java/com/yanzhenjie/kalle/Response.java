@@ -1,27 +1,21 @@
-// Stand-in for com.yanzhenjie.kalle.Response (Kalle HTTP client 0.x): status code, headers and body of an HTTP response.
+// Stand-in for Kalle 0.x's Response: status code, headers and body of an HTTP response.
 package com.yanzhenjie.kalle;
+
+import okhttp3.Headers;
 
 public final class Response {
 
-    private final int mCode;
-    private final Headers mHeaders;
-    private final ResponseBody mBody;
+    private final int code;
+    private final Headers headers;
+    private final ResponseBody body;
 
     public Response(int code, Headers headers, ResponseBody body) {
-        this.mCode = code;
-        this.mHeaders = headers == null ? new Headers() : headers;
-        this.mBody = body;
+        this.code = code;
+        this.headers = headers;
+        this.body = body;
     }
 
-    public int code() {
-        return mCode;
-    }
-
-    public Headers headers() {
-        return mHeaders;
-    }
-
-    public ResponseBody body() {
-        return mBody;
-    }
+    public int code() { return code; }
+    public Headers headers() { return headers; }
+    public ResponseBody body() { return body; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.yanzhenjie.kalle.StringBody (Kalle HTTP client 0.x): a text request body in a given charset.
+// Stand-in for Kalle 0.x's StringBody: a text request body in a given charset.
 package com.yanzhenjie.kalle;
 
 import java.io.IOException;
@@ -7,29 +7,20 @@ import java.nio.charset.Charset;
 
 public class StringBody implements RequestBody {
 
-    private final byte[] mBytes;
-    private final Charset mCharset;
-    private final String mContentType;
+    private final byte[] bytes;
+    private final String type;
 
     public StringBody(String body, Charset charset, String contentType) {
-        this.mCharset = charset;
-        this.mContentType = contentType;
-        this.mBytes = body == null ? new byte[0] : body.getBytes(charset);
+        bytes = body.getBytes(charset);
+        type = contentType + "; charset=" + charset.name();
     }
 
     @Override
-    public long contentLength() {
-        return mBytes.length;
-    }
-
-    /** "contentType; charset=NAME"; subclasses may override. */
-    @Override
-    public String contentType() {
-        return mContentType + "; charset=" + mCharset.name();
-    }
+    public long contentLength() { return bytes.length; }
 
     @Override
-    public void writeTo(OutputStream out) throws IOException {
-        out.write(mBytes);
-    }
+    public String contentType() { return type; }
+
+    @Override
+    public void writeTo(OutputStream out) throws IOException { out.write(bytes); }
 }

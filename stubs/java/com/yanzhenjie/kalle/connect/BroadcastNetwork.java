@@ -1,31 +1,19 @@
-// Stand-in for com.yanzhenjie.kalle.connect.BroadcastNetwork (Kalle HTTP client 0.x): network state from ConnectivityManager.
+// Stand-in for Kalle 0.x's connect.BroadcastNetwork: network state from ConnectivityManager.
 package com.yanzhenjie.kalle.connect;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class BroadcastNetwork implements Network {
+public class BroadcastNetwork {
 
-    private final Context mContext;
+    private final Context context;
 
-    public BroadcastNetwork(Context context) {
-        Context app = context == null ? null : context.getApplicationContext();
-        this.mContext = app != null ? app : context;
-    }
+    public BroadcastNetwork(Context context) { this.context = context.getApplicationContext(); }
 
-    /** True when the active network is connected; also true if it cannot be checked (no context or permission). */
     @SuppressWarnings("deprecation")
-    @Override
     public boolean isAvailable() {
-        if (mContext == null) return true;
-        try {
-            ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (manager == null) return true;
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (SecurityException e) {
-            return true;
-        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

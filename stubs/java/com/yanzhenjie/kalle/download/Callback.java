@@ -1,15 +1,9 @@
-// Stand-in for com.yanzhenjie.kalle.download.Callback (Kalle HTTP client 0.x): download callbacks, delivered on the main thread.
+// Stand-in for Kalle 0.x's download.Callback: download callbacks, on the main thread.
 package com.yanzhenjie.kalle.download;
 
-public interface Callback {
+import com.yanzhenjie.kalle.Work;
 
-    void onStart();
+public interface Callback extends Work.Events {
 
     void onFinish(String path);
-
-    void onException(Exception e);
-
-    void onCancel();
-
-    void onEnd();
 }

@@ -1,15 +1,6 @@
-// Stand-in for com.yanzhenjie.kalle.exception.ConnectTimeoutError (Kalle HTTP client 0.x): thrown when connecting to the server timed out.
+// Stand-in for Kalle 0.x's exception.ConnectTimeoutError: connecting to the server timed out.
 package com.yanzhenjie.kalle.exception;
 
-import java.io.IOException;
-
-public class ConnectTimeoutError extends IOException {
-
-    public ConnectTimeoutError(String message) {
-        super(message);
-    }
-
-    public ConnectTimeoutError(String message, Throwable cause) {
-        super(message, cause);
-    }
+public class ConnectTimeoutError extends java.io.IOException {
+    public ConnectTimeoutError(String message, Throwable cause) { super(message, cause); }
 }

@@ -1,15 +1,6 @@
-// Stand-in for com.yanzhenjie.kalle.exception.HostError (Kalle HTTP client 0.x): thrown when the host could not be resolved.
+// Stand-in for Kalle 0.x's exception.HostError: the host could not be resolved.
 package com.yanzhenjie.kalle.exception;
 
-import java.io.IOException;
-
-public class HostError extends IOException {
-
-    public HostError(String message) {
-        super(message);
-    }
-
-    public HostError(String message, Throwable cause) {
-        super(message, cause);
-    }
+public class HostError extends java.io.IOException {
+    public HostError(String message, Throwable cause) { super(message, cause); }
 }

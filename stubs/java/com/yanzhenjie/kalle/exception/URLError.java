@@ -1,15 +1,6 @@
-// Stand-in for com.yanzhenjie.kalle.exception.URLError (Kalle HTTP client 0.x): thrown when the url is malformed or unsupported.
+// Stand-in for Kalle 0.x's exception.URLError: the url is malformed.
 package com.yanzhenjie.kalle.exception;
 
-import java.io.IOException;
-
-public class URLError extends IOException {
-
-    public URLError(String message) {
-        super(message);
-    }
-
-    public URLError(String message, Throwable cause) {
-        super(message, cause);
-    }
+public class URLError extends java.io.IOException {
+    public URLError(String message, Throwable cause) { super(message, cause); }
 }

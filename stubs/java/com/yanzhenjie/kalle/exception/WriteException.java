@@ -1,15 +1,6 @@
-// Stand-in for com.yanzhenjie.kalle.exception.WriteException (Kalle HTTP client 0.x): thrown when writing the request failed.
+// Stand-in for Kalle 0.x's exception.WriteException: sending the request body failed.
 package com.yanzhenjie.kalle.exception;
 
-import java.io.IOException;
-
-public class WriteException extends IOException {
-
-    public WriteException(String message) {
-        super(message);
-    }
-
-    public WriteException(String message, Throwable cause) {
-        super(message, cause);
-    }
+public class WriteException extends java.io.IOException {
+    public WriteException(String message, Throwable cause) { super(message, cause); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.yanzhenjie.kalle.simple.Converter (Kalle HTTP client 0.x): turns a Response into a SimpleResponse.
+// Stand-in for Kalle 0.x's simple.Converter: turns a Response into a SimpleResponse.
 package com.yanzhenjie.kalle.simple;
 
 import com.yanzhenjie.kalle.Response;

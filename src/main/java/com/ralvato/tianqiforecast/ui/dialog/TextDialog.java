@@ -47,7 +47,7 @@ public class TextDialog extends DialogFragment implements View.OnClickListener {
         // Must be requested before any content is set on the dialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back presses and outside taps do not dismiss it; only the close button does.
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 

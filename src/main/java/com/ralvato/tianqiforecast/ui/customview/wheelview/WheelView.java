@@ -11,54 +11,41 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 
 /**
- * 滚轮选择器。
- * The scroll state is {@link #totalScrollY}: pixels scrolled away from {@link #initPosition}.
- * Fling and settle animations run as {@link InertiaTimerTask} / {@link SmoothScrollTimerTask} on a
- * scheduled executor and talk back to the UI thread through {@link #handler}:
- * 1000 = redraw, 2000 = fling ended (settle to nearest item), 3000 = settled (report the item).
+ * 滚轮选择器。{@link #totalScrollY} is the scroll in pixels away from {@link #initPosition}.
+ * Fling and settle run as {@link InertiaTimerTask} / {@link SmoothScrollTimerTask} every 10ms and
+ * report through {@link #handler}: 1000 = redraw, 2000 = fling ended (settle), 3000 = settled.
  */
 public class WheelView extends View {
 
-    static final int MSG_INVALIDATE = 1000;
-    static final int MSG_FLING_END = 2000;
-    static final int MSG_SELECTED = 3000;
-
     private static final int VISIBLE_COUNT = 7;          // 可见条目数（奇数）
-    private static final float TEXT_SIZE_SP = 18f;
-    private static final float LINE_SPACING = 2.0f;      // 条目高度 = 文字高度 * 行间距
-    private static final int COLOR_CENTER = 0xFF313131;
-    private static final int COLOR_OUTER = 0xFFA8A8A8;
-    private static final int COLOR_DIVIDER = 0xFFD5D5D5;
-    private static final long FRAME_MS = 10;              // InertiaTimerTask 按 10ms 一帧计算位移
+    private static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor();
 
     // ---- 由 InertiaTimerTask / SmoothScrollTimerTask 读写 ----
-    final Handler handler;
     volatile float totalScrollY;
-    volatile boolean isLoop = false;
-    volatile float itemHeight;
-    volatile int initPosition;
+    boolean isLoop;
+    float itemHeight;
+    int initPosition;
 
     private WheelAdapter<?> adapter;
     private OnItemPickListener<?> onItemPickListener;
-
     private final Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint dividerPaint = new Paint();
     private final GestureDetector gestureDetector;
-
-    private ScheduledExecutorService executor;
-    private volatile ScheduledFuture<?> future;
-
+    private ScheduledFuture<?> future;
     private boolean touching;   // 手指按在控件上
-    private boolean dragged;    // 本次触摸发生了拖动
+    private boolean settle;     // 抬起时需要归位：拖动过，或按下时打断了滚动
     private boolean flung;      // 本次触摸以 fling 结束
-    private boolean interrupted; // 按下时打断了正在进行的滚动
+
+    final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 1000) invalidate();
+        else if (msg.what == 2000 && !touching) smoothScroll();
+        else if (msg.what == 3000) onSettled();
+        return true;
+    });
 
     public WheelView(Context context) {
         this(context, null);
@@ -66,47 +53,25 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        handler = new Handler(Looper.getMainLooper(), msg -> {
-            switch (msg.what) {
-                case MSG_INVALIDATE:
-                    invalidate();
-                    return true;
-                case MSG_FLING_END:
-                    if (!touching) {
-                        smoothScroll();
-                    }
-                    return true;
-                case MSG_SELECTED:
-                    onSettled();
-                    return true;
-                default:
-                    return false;
-            }
-        });
-
-        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP,
-                context.getResources().getDisplayMetrics());
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics());
         outerPaint.setTextSize(textSize);
-        outerPaint.setColor(COLOR_OUTER);
+        outerPaint.setColor(0xFFA8A8A8);
         outerPaint.setTextAlign(Paint.Align.CENTER);
         centerPaint.setTextSize(textSize);
-        centerPaint.setColor(COLOR_CENTER);
+        centerPaint.setColor(0xFF313131);
         centerPaint.setTextAlign(Paint.Align.CENTER);
-        dividerPaint.setColor(COLOR_DIVIDER);
+        dividerPaint.setColor(0xFFD5D5D5);
         dividerPaint.setStrokeWidth(Math.max(1f, context.getResources().getDisplayMetrics().density));
-
         Paint.FontMetrics fm = centerPaint.getFontMetrics();
-        itemHeight = (fm.descent - fm.ascent) * LINE_SPACING;
+        itemHeight = (fm.descent - fm.ascent) * 2;   // 条目高度 = 文字高度 * 行间距
 
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                dragged = true;
+                settle = true;
                 float y = totalScrollY + distanceY;
-                if (!isLoop) {
-                    y = Math.max(topLimit(), Math.min(bottomLimit(), y));
-                }
-                totalScrollY = y;
+                float top = -initPosition * itemHeight, bottom = (getItemsCount() - 1 - initPosition) * itemHeight;
+                totalScrollY = isLoop ? y : Math.max(top, Math.min(bottom, y));
                 invalidate();
                 return true;
             }
@@ -121,15 +86,10 @@ public class WheelView extends View {
         gestureDetector.setIsLongpressEnabled(false);
     }
 
-    // ------------------------------------------------------------------ public API
-
     public void setAdapter(WheelAdapter<?> adapter) {
-        cancelFuture();
         this.adapter = adapter;
-        totalScrollY = 0;
-        initPosition = clampPosition(initPosition);
+        setCurrentItem(initPosition);
         requestLayout();
-        invalidate();
     }
 
     public void setOnItemPickListener(OnItemPickListener<?> listener) {
@@ -144,7 +104,7 @@ public class WheelView extends View {
 
     public void setCurrentItem(int position) {
         cancelFuture();
-        initPosition = clampPosition(position);
+        initPosition = Math.max(0, getItemsCount() == 0 ? position : Math.min(getItemsCount() - 1, position));
         totalScrollY = 0;
         invalidate();
     }
@@ -160,180 +120,91 @@ public class WheelView extends View {
 
     /** 取消正在执行的滚动任务（也由滚动任务自己在结束时调用） */
     public synchronized void cancelFuture() {
-        if (future != null && !future.isCancelled()) {
-            future.cancel(true);
-        }
+        if (future != null) future.cancel(true);
         future = null;
     }
 
-    // ------------------------------------------------------------------ scrolling
-
     private synchronized void schedule(Runnable task) {
         cancelFuture();
-        if (executor == null || executor.isShutdown()) {
-            executor = Executors.newSingleThreadScheduledExecutor();
-        }
-        future = executor.scheduleWithFixedDelay(task, 0, FRAME_MS, TimeUnit.MILLISECONDS);
+        future = EXECUTOR.scheduleWithFixedDelay(task, 0, 10, TimeUnit.MILLISECONDS);
     }
 
     /** 平滑滚动到最近的条目中心 */
     private void smoothScroll() {
-        if (itemHeight <= 0) {
-            return;
-        }
         float target = Math.round(totalScrollY / itemHeight) * itemHeight;
         schedule(new SmoothScrollTimerTask(this, Math.round(target - totalScrollY)));
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private void onSettled() {
         int count = getItemsCount();
-        if (!touching && future == null && itemHeight > 0) {
+        if (!touching && future == null) {
             // 消除任务残留的 1 像素误差；循环模式下把滚动量收回到一圈以内
             float y = Math.round(totalScrollY / itemHeight) * itemHeight;
-            if (isLoop && count > 0) {
-                y %= count * itemHeight;
-            }
-            totalScrollY = y;
+            totalScrollY = isLoop && count > 0 ? y % (count * itemHeight) : y;
             invalidate();
         }
         int position = getCurrentItem();
         if (onItemPickListener != null && position >= 0) {
-            dispatchPicked(position);
+            ((OnItemPickListener) onItemPickListener).onItemPicked(position, adapter.getItem(position));
         }
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void dispatchPicked(int position) {
-        ((OnItemPickListener) onItemPickListener).onItemPicked(position, adapter.getItem(position));
-    }
-
-    private float topLimit() {
-        return -initPosition * itemHeight;
-    }
-
-    private float bottomLimit() {
-        return (getItemsCount() - 1 - initPosition) * itemHeight;
-    }
-
-    private int clampPosition(int position) {
-        int count = getItemsCount();
-        return count == 0 ? Math.max(0, position) : Math.max(0, Math.min(count - 1, position));
     }
 
     /** 距中心 offset 个条目处的数据位置；非循环模式越界或无数据时返回 -1 */
     private int positionAt(int offset) {
         int count = getItemsCount();
-        if (count == 0) {
-            return -1;
-        }
-        int steps = itemHeight > 0 ? Math.round(totalScrollY / itemHeight) : 0;
-        int position = initPosition + steps;
-        if (isLoop) {
-            position = ((position + offset) % count + count) % count;
-        } else {
-            position = Math.max(0, Math.min(count - 1, position));
-            position += offset;
-            if (position < 0 || position >= count) {
-                return -1;
-            }
-        }
-        return position;
+        if (count == 0) return -1;
+        int position = initPosition + Math.round(totalScrollY / itemHeight);
+        if (isLoop) return ((position + offset) % count + count) % count;
+        position = Math.max(0, Math.min(count - 1, position)) + offset;
+        return position >= 0 && position < count ? position : -1;
     }
-
-    // ------------------------------------------------------------------ touch
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             touching = true;
-            dragged = false;
             flung = false;
-            interrupted = future != null;   // 按下即停住正在进行的滚动，抬起时需要归位
+            settle = future != null;   // 按下即停住正在进行的滚动，抬起时需要归位
             cancelFuture();
-            if (getParent() != null) {
-                getParent().requestDisallowInterceptTouchEvent(true);
-            }
         }
         gestureDetector.onTouchEvent(event);   // 可能触发 onScroll / onFling
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touching = false;
-            if (!flung) {
-                if (dragged || interrupted) {
-                    smoothScroll();
-                } else if (action == MotionEvent.ACTION_UP) {
-                    performClick();
-                }
-            }
-            if (getParent() != null) {
-                getParent().requestDisallowInterceptTouchEvent(false);
-            }
+            if (!flung && settle) smoothScroll();
         }
+        getParent().requestDisallowInterceptTouchEvent(touching);
         return true;
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    // ------------------------------------------------------------------ measure & draw
-
-    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Paint.FontMetrics fm = centerPaint.getFontMetrics();
-        itemHeight = (fm.descent - fm.ascent) * LINE_SPACING;
-        int count = getItemsCount();
         float maxText = 0;
-        for (int i = 0; i < count; i++) {
-            maxText = Math.max(maxText, centerPaint.measureText(textOf(adapter.getItem(i))));
-        }
-        int wantW = (int) Math.ceil(maxText + itemHeight) + getPaddingLeft() + getPaddingRight();
-        int wantH = (int) Math.ceil(itemHeight * VISIBLE_COUNT) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(Math.max(wantW, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(Math.max(wantH, getSuggestedMinimumHeight()), heightMeasureSpec));
+        for (int i = 0; i < getItemsCount(); i++) maxText = Math.max(maxText, centerPaint.measureText(textOf(adapter.getItem(i))));
+        setMeasuredDimension(resolveSize((int) Math.ceil(maxText + itemHeight), widthMeasureSpec),
+                resolveSize((int) Math.ceil(itemHeight * VISIBLE_COUNT), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float left = getPaddingLeft();
-        float right = getWidth() - getPaddingRight();
-        float centerX = (left + right) / 2f;
-        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        float half = itemHeight / 2f;
-
-        canvas.drawLine(left, centerY - half, right, centerY - half, dividerPaint);
-        canvas.drawLine(left, centerY + half, right, centerY + half, dividerPaint);
-
-        if (getItemsCount() == 0 || itemHeight <= 0) {
-            return;
-        }
+        float centerX = getWidth() / 2f, centerY = getHeight() / 2f, half = itemHeight / 2f;
+        canvas.drawLine(0, centerY - half, getWidth(), centerY - half, dividerPaint);
+        canvas.drawLine(0, centerY + half, getWidth(), centerY + half, dividerPaint);
         // 相对于最近条目中心的偏移，范围 [-itemHeight/2, itemHeight/2]
-        int steps = Math.round(totalScrollY / itemHeight);
-        float rest = totalScrollY - steps * itemHeight;
+        float rest = totalScrollY - Math.round(totalScrollY / itemHeight) * itemHeight;
         Paint.FontMetrics fm = centerPaint.getFontMetrics();
-        float baselineShift = -(fm.ascent + fm.descent) / 2f;
-        int range = VISIBLE_COUNT / 2 + 1;   // 多画一条，滚动时边缘不留空
-
-        canvas.save();
-        canvas.clipRect(left, getPaddingTop(), right, getHeight() - getPaddingBottom());
-        for (int i = -range; i <= range; i++) {
+        for (int i = -VISIBLE_COUNT / 2; i <= VISIBLE_COUNT / 2; i++) {
             int position = positionAt(i);
-            if (position < 0) {
-                continue;
-            }
+            if (position < 0) continue;
             float y = centerY + i * itemHeight - rest;
-            Paint paint = Math.abs(y - centerY) < half ? centerPaint : outerPaint;
-            canvas.drawText(textOf(adapter.getItem(position)), centerX, y + baselineShift, paint);
+            canvas.drawText(textOf(adapter.getItem(position)), centerX, y - (fm.ascent + fm.descent) / 2,
+                    Math.abs(y - centerY) < half ? centerPaint : outerPaint);
         }
-        canvas.restore();
     }
 
     private static String textOf(Object item) {
-        if (item instanceof IPickerViewData) {
-            return ((IPickerViewData) item).getPickerViewText();
-        }
-        return String.valueOf(item);
+        return item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
     }
 
     @Override
@@ -341,11 +212,5 @@ public class WheelView extends View {
         super.onDetachedFromWindow();
         cancelFuture();
         handler.removeCallbacksAndMessages(null);
-        synchronized (this) {
-            if (executor != null) {
-                executor.shutdownNow();
-                executor = null;
-            }
-        }
     }
 }
