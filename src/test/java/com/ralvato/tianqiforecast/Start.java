@@ -16,7 +16,6 @@ import com.ralvato.tianqiforecast.ui.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +23,9 @@ import java.time.Duration;
 
 /**
  * The start command's host part (not a test; run with -Dtest=Start): launches the launcher activity
- * against the back-end stand-in, writes the screen to target/start.png and prints what it shows.
+ * against the back-end stand-in, prints what it shows and, where pom.xml's profile turns on native graphics
+ * (Linux x86_64), writes the screen to target/start.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends TestBase {
 
     @Test
@@ -38,14 +37,20 @@ public class Start extends TestBase {
             Thread.sleep(20);
         }
         View root = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         System.out.println("Back end: " + server.baseUrl());
-        System.out.println("Screen (" + png.getAbsolutePath() + "): " + texts(root, new StringBuilder()));
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: " + png.getAbsolutePath());
+        } else {
+            System.out.println("No picture: Robolectric's native graphics runs on Linux x86_64 only, not on "
+                    + System.getProperty("os.name") + " " + System.getProperty("os.arch"));
+        }
+        System.out.println("Screen: " + texts(root, new StringBuilder()));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null) {
                 System.out.println("Dialog: " + texts(f.getView(), new StringBuilder()));
