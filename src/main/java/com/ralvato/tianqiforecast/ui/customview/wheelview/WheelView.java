@@ -71,7 +71,7 @@ public class WheelView extends View {
                 settle = true;
                 float y = totalScrollY + distanceY;
                 float top = -initPosition * itemHeight, bottom = (getItemsCount() - 1 - initPosition) * itemHeight;
-                totalScrollY = isLoop ? y : Math.max(top, Math.min(bottom, y));
+                totalScrollY = Math.max(top, Math.min(bottom, y));
                 invalidate();
                 return true;
             }
@@ -88,30 +88,13 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter<?> adapter) {
         this.adapter = adapter;
-        setCurrentItem(initPosition);
+        cancelFuture();
+        totalScrollY = 0;
         requestLayout();
     }
 
     public void setOnItemPickListener(OnItemPickListener<?> listener) {
         this.onItemPickListener = listener;
-    }
-
-    /** 是否循环滚动，默认 false */
-    public void setCyclic(boolean loop) {
-        isLoop = loop;
-        invalidate();
-    }
-
-    public void setCurrentItem(int position) {
-        cancelFuture();
-        initPosition = Math.max(0, getItemsCount() == 0 ? position : Math.min(getItemsCount() - 1, position));
-        totalScrollY = 0;
-        invalidate();
-    }
-
-    /** 当前选中位置；没有数据时返回 -1 */
-    public int getCurrentItem() {
-        return positionAt(0);
     }
 
     public int getItemsCount() {
@@ -137,25 +120,22 @@ public class WheelView extends View {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void onSettled() {
-        int count = getItemsCount();
         if (!touching && future == null) {
-            // 消除任务残留的 1 像素误差；循环模式下把滚动量收回到一圈以内
-            float y = Math.round(totalScrollY / itemHeight) * itemHeight;
-            totalScrollY = isLoop && count > 0 ? y % (count * itemHeight) : y;
+            // 消除任务残留的 1 像素误差
+            totalScrollY = Math.round(totalScrollY / itemHeight) * itemHeight;
             invalidate();
         }
-        int position = getCurrentItem();
+        int position = positionAt(0);
         if (onItemPickListener != null && position >= 0) {
             ((OnItemPickListener) onItemPickListener).onItemPicked(position, adapter.getItem(position));
         }
     }
 
-    /** 距中心 offset 个条目处的数据位置；非循环模式越界或无数据时返回 -1 */
+    /** 距中心 offset 个条目处的数据位置；越界或无数据时返回 -1 */
     private int positionAt(int offset) {
         int count = getItemsCount();
         if (count == 0) return -1;
         int position = initPosition + Math.round(totalScrollY / itemHeight);
-        if (isLoop) return ((position + offset) % count + count) % count;
         position = Math.max(0, Math.min(count - 1, position)) + offset;
         return position >= 0 && position < count ? position : -1;
     }
