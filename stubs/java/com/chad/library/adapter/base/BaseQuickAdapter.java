@@ -11,9 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +29,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /** A plain BaseViewHolder (the app's adapters use BaseViewHolder itself). */
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        return createHolder(view);
+        return (K) new BaseViewHolder(view);
     }
 
     @Override
@@ -48,29 +47,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         return mData.size();
-    }
-
-    /** Builds K through its (View) constructor when K is a subclass, else a plain BaseViewHolder. */
-    @SuppressWarnings("unchecked")
-    private K createHolder(View view) {
-        Class<?> holderClass = null;
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == BaseQuickAdapter.class) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[1];
-                if (arg instanceof Class) holderClass = (Class<?>) arg;
-                break;
-            }
-        }
-        if (holderClass != null && holderClass != BaseViewHolder.class && BaseViewHolder.class.isAssignableFrom(holderClass)) {
-            try {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName() + "(View)", e);
-            }
-        }
-        return (K) new BaseViewHolder(view);
     }
 }
