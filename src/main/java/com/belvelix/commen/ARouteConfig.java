@@ -23,7 +23,7 @@ public class ARouteConfig {
     }
 
     public static Uri getWeb(String title, String url) {
-        return Uri.parse(WEB + "?url=" + URLEncoder.encode(url) + "&title=" + title);
+        return Uri.parse(WEB + "?url=" + URLEncoder.encode(url) + "&title=" + Uri.encode(title));
     }
 
     public static Uri getRegister() {

@@ -95,6 +95,13 @@ public class MainScreenTest extends TestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main, "tag_home"));
         assertTrue(tabs.getChildAt(0).isSelected());
+
+        controller.pause().stop();
+        main.selectTab("tag_room");
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, "tag_room"));
+        assertFalse(shown(main, "tag_home"));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.ralvato.tianqiforecast;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ralvato.tianqiforecast.api.Api;
@@ -26,6 +30,8 @@ import com.yanzhenjie.kalle.download.Callback;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,6 +93,8 @@ public class NetworkTest extends TestBase {
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/500/", ex -> { ex.sendResponseHeaders(500, -1); ex.close(); });
         bad.createContext("/text/", ex -> { ex.sendResponseHeaders(200, 4); ex.getResponseBody().write("oops".getBytes()); ex.close(); });
+        byte[] wrong = "{\"success\":true,\"code\":200,\"data\":\"text\"}".getBytes();
+        bad.createContext("/wrong/", ex -> { ex.sendResponseHeaders(200, wrong.length); ex.getResponseBody().write(wrong); ex.close(); });
         bad.start();
         String base = System.getProperty("api.base");
         String local = "http://127.0.0.1:" + bad.getAddress().getPort();
@@ -95,6 +103,10 @@ public class NetworkTest extends TestBase {
             assertEquals(app().getString(R.string.http_server_error), call().msg);
             System.setProperty("api.base", local + "/text/");
             assertTrue(call().msg.startsWith(app().getString(R.string.http_data_error)));
+            System.setProperty("api.base", local + "/wrong/");
+            Result<ShopData> typed = new Result<ShopData>() {};
+            Api.shopList(app(), null, typed);
+            assertEquals(app().getString(R.string.http_data_error), typed.await().msg);
             bad.stop(0);
             System.setProperty("api.base", local + "/down/");
             assertEquals(app().getString(R.string.http_exception_unknow_error), call().msg);
@@ -103,6 +115,17 @@ public class NetworkTest extends TestBase {
             System.setProperty("api.base", base);
             bad.stop(0);
         }
+    }
+
+    @Test
+    public void leavingTheScreenClosesItsLoadingDialog() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Api.userInfo(login.get(), null, new Result<>());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        login.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
     }
 
     static Result<ShopData> call() {

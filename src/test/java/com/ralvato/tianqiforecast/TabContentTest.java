@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 
@@ -57,10 +58,18 @@ public class TabContentTest extends TestBase {
         assertEquals(first.get("url").getAsString().isEmpty() ? View.GONE : View.VISIBLE, row.findViewById(R.id.iv_img).getVisibility());
 
         SmartRefreshLayout refresh = circle.getView().findViewById(R.id.sr_layout);
+        String base = System.getProperty("api.base");
+        System.setProperty("api.base", "http://127.0.0.1:1/app/");
+        try {
+            circle.onLoadMore(refresh);
+            await(() -> lastToast() != null && lastToast().equals(circle.getString(R.string.http_exception_unknow_error)));
+        } finally {
+            System.setProperty("api.base", base);
+        }
         circle.onLoadMore(refresh);
         await(() -> list.getAdapter().getItemCount() == 25);
 
-        String base = System.getProperty("api.base");
+        ShadowToast.reset();
         System.setProperty("api.base", "http://127.0.0.1:1/app/");
         try {
             assertTrue(refresh.autoRefresh());

@@ -66,6 +66,9 @@ public abstract class ApiCallback<T> extends Callback<HttpEntity<T>, HttpEntity>
 
     @Override
     public void onCancel() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -81,15 +84,22 @@ public abstract class ApiCallback<T> extends Callback<HttpEntity<T>, HttpEntity>
              * 按泛型类型重新解析 data
              */
             T data = null;
+            boolean parsed = true;
             if (httpResult != null) {
                 try {
                     String json = gson.toJson(httpResult.getData());
                     data = gson.fromJson(json, getType());
                 } catch (Exception e) {
                     Logger.d("log_tag_http", "数据解析异常 ：" + e.getMessage());
+                    parsed = false;
                 }
             }
-            onSuccess(data, httpResult);
+            if (parsed) {
+                onSuccess(data, httpResult);
+            } else {
+                onFail(httpResult.getCode(), context.getString(R.string.http_data_error));
+                ToastUtil.showCenter(R.string.http_data_error);
+            }
         } else {
             /** 失败处理 */
             HttpEntity httpResult = response.succeed();

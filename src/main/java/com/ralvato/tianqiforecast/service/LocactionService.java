@@ -48,7 +48,8 @@ public class LocactionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command builds and starts a new client with the options below.
+        // Each start command builds and starts a new client with the options below; the previous
+        // one is destroyed.
         getCurrentLocationLatLng();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -57,6 +58,9 @@ public class LocactionService extends Service {
      * 获取当前定位经纬度
      */
     private void getCurrentLocationLatLng() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -73,6 +77,14 @@ public class LocactionService extends Service {
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Nullable

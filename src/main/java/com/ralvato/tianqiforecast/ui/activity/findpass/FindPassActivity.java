@@ -76,6 +76,10 @@ public class FindPassActivity extends BaseActivity<FindPassContract.View,FindPas
     }
 
     private void downTime() {
+        // A countdown still running from an earlier request is replaced, not left to tick.
+        if (downTime != null) {
+            downTime.cancel();
+        }
         // 60 000 ms in total, one tick per second. The first tick comes at once, e.g. 59 990 ms
         // left shows 59S后重试. The button stays disabled until onFinish.
         downTime = new CountDownTimer(1000 * 60, 1000) {

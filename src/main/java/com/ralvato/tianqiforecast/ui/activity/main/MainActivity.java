@@ -121,17 +121,19 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
 
     CommDialog dialog;
 
+    CommDialog permissionDialog;
+
     private void setPermission() {
         // The usage-access prompt shows only on first launch, and SystemCache.isLaunched() is
         // called only when its button is tapped. The update service starts on every launch
         // regardless.
         if (SystemCache.isFirstLaunch()) {
-            dialog = DialogUtil.showCommDialog(getSupportFragmentManager(), "为保证软件正常运行，在打开的界面找到当前应用，打开相应的权限！", new View.OnClickListener() {
+            permissionDialog = DialogUtil.showCommDialog(getSupportFragmentManager(), "为保证软件正常运行，在打开的界面找到当前应用，打开相应的权限！", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                     SystemCache.isLaunched();
-                    dialog.dismiss();
+                    permissionDialog.dismiss();
                 }
             });
         }
@@ -272,10 +274,14 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
             transaction.show(innerFragment);
             innerFragment.onVisible();
         }
-        // commit() throws once the state has been saved. The fallback still switches tabs, but the
-        // change may be lost if the activity is restored.
+        // commit() throws once the state has been saved, so the fallback is chosen before it. It
+        // still switches tabs, but the change may be lost if the activity is restored.
         try {
-            transaction.commit();
+            if (manager.isStateSaved()) {
+                transaction.commitAllowingStateLoss();
+            } else {
+                transaction.commit();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             transaction.commitAllowingStateLoss();

@@ -73,6 +73,10 @@ public class ReigsterActivity extends BaseActivity<ReigsterContract.View, Reigst
     }
 
     private void downTime() {
+        // A countdown still running from an earlier request is replaced, not left to tick.
+        if (downTime != null) {
+            downTime.cancel();
+        }
         downTime = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

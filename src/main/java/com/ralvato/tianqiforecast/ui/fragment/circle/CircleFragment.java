@@ -96,7 +96,9 @@ public class CircleFragment extends BaseFragment<CircleContract.View, CirclePres
 
     @Override
     public void onFail() {
-        // On failure only the indicators stop; the shown data stays unchanged.
+        // On failure the indicators stop and a failed load-more page is asked for again next time;
+        // the shown data stays unchanged.
+        if (page > 1) page--;
         sr_layout.finishRefresh();
         sr_layout.finishLoadMore();
 
