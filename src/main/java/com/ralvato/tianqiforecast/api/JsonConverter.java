@@ -35,35 +35,35 @@ public class JsonConverter implements Converter {
         String responseJson = response.body().string();
         Logger.printJson("log_tag_http", responseJson);
         //请求失败时的失败信息
-        HttpEntity succeedObject = new HttpEntity();
+        HttpEntity failedObject = new HttpEntity();
         //请求成功后解析出的数据
-        HttpEntity failedObject = null;
+        HttpEntity succeedObject = null;
         /*根据返回的code值来分别处理数据*/
         if (responseCode >= 200 && responseCode < 300) {
             String jsonException = context.getString(R.string.http_data_error);
             try {
-                failedObject = gson.fromJson(responseJson, succeed);
-                if (!failedObject.isSuccess()) {
+                succeedObject = gson.fromJson(responseJson, succeed);
+                if (!succeedObject.isSuccess()) {
                     //复制失败信息
-                    succeedObject.setMsg(failedObject.getMsg());
+                    failedObject.setMsg(succeedObject.getMsg());
                 }
             } catch (Exception e) {
-                succeedObject.setSuccess(false);
-                succeedObject.setErrorMsg(jsonException + " --- 异常 ：" + e.getMessage());
+                failedObject.setSuccess(false);
+                failedObject.setErrorMsg(jsonException + " --- 异常 ：" + e.getMessage());
             }
         } else if (responseCode >= 300 && responseCode < 500) {
-            succeedObject.setSuccess(false);
-            succeedObject.setErrorMsg(context.getString(R.string.http_unknown_error));
+            failedObject.setSuccess(false);
+            failedObject.setErrorMsg(context.getString(R.string.http_unknown_error));
         } else if (responseCode >= 500) {
-            succeedObject.setSuccess(false);
-            succeedObject.setErrorMsg(context.getString(R.string.http_server_error));
+            failedObject.setSuccess(false);
+            failedObject.setErrorMsg(context.getString(R.string.http_server_error));
         }
         return SimpleResponse.<S, F>newBuilder()
                 .code(response.code())
                 .headers(response.headers())
                 .fromCache(fromCache)
-                .failed((F) succeedObject) //反向泛型  发起请求时确定
-                .succeed((S) failedObject)
+                .failed((F) failedObject) //反向泛型  发起请求时确定
+                .succeed((S) succeedObject)
                 .build();
     }
 }

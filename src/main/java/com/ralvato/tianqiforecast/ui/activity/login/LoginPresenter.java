@@ -21,9 +21,9 @@ public class LoginPresenter extends BasePAV<LoginContract.View> implements Login
         params.put("password", pass);
         Api.login(mView.getContext(), params, new ApiCallback<User>() {
             @Override
-            public void onSuccess(User date, HttpEntity<User> entity) {
+            public void onSuccess(User user, HttpEntity<User> entity) {
                 //缓存用户信息
-                UserUtils.saveUser(date);
+                UserUtils.saveUser(user);
                 mView.loginSuccess();
             }
 

@@ -211,9 +211,9 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
         }else {
             // Set only by UpVersionEvent, so this message appears only for a check the user asked
             // for. The flag is cleared once the message is shown.
-            if (handVerion){
+            if (handVersion){
                 ToastUtil.show("当前已是最新版本");
-                handVerion = false;
+                handVersion = false;
             }
         }
     }
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
     /**
      * True only while a user-requested update check is pending.
      */
-    boolean handVerion = false;
+    boolean handVersion = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logOutEvent(LogoutEvent event) {
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upVersionEvent(UpVersionEvent event) {
-        handVerion = true;
+        handVersion = true;
         mPresenter.version();
     }
 }

@@ -32,8 +32,8 @@ public class MainPresenter extends BasePAV<MainContract.View> implements MainCon
         // Failures are ignored, so no toast appears even when the user asked for the check.
         Api.updateVersion(mView.getContext(), null, new ApiCallback<Version>() {
             @Override
-            public void onSuccess(Version date, HttpEntity<Version> entity) {
-                mView.version(date);
+            public void onSuccess(Version version, HttpEntity<Version> entity) {
+                mView.version(version);
             }
 
             @Override

@@ -11,11 +11,11 @@ import java.util.HashMap;
 public class CirclePresenter extends BasePAV<CircleContract.View> implements CircleContract.Presenter {
     @Override
     public void getList(int page) {
-        HashMap<String, Object> parmentres = new HashMap<>();
-        parmentres.put("currPage", page);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("currPage", page);
         // Page size is fixed at 20 items per request.
-        parmentres.put("pageSize", 20);
-        Api.circleList(mView.getContext(), parmentres, new ApiCallback<CircleData>() {
+        params.put("pageSize", 20);
+        Api.circleList(mView.getContext(), params, new ApiCallback<CircleData>() {
             @Override
             public void onSuccess(CircleData model, HttpEntity<CircleData> response) {
                 mView.circleList(model.getList());
