@@ -131,7 +131,7 @@ public class ComponentsTest extends TestBase {
     public void dialogsShowTheirTextIgnoreBackAndActOnTheirButtons() {
         FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
         TextDialog td = new TextDialog();
-        td.newInstance("标题", "内容");
+        td.setTitleAndContent("标题", "内容");
         td.show(fm, "text");
         CommDialog one = DialogUtil.showCommDialog(fm, "提示内容", x -> { });
         List<String> taps = new ArrayList<>();

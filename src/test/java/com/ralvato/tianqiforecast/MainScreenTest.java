@@ -70,7 +70,7 @@ public class MainScreenTest extends TestBase {
 
     @Test
     public void tabsSwitchFragmentsAndTagsPickATab() {
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TabLayoutView tabs = main.findViewById(R.id.tabLayout);
@@ -106,7 +106,7 @@ public class MainScreenTest extends TestBase {
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         MainActivity main = startMain();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -124,7 +124,7 @@ public class MainScreenTest extends TestBase {
 
     @Test
     public void newerVersionShowsUpgradeDialog() {
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         server.setVersion(2, "2.0", "新功能");
         try {
             MainActivity main = startMain();
@@ -145,7 +145,7 @@ public class MainScreenTest extends TestBase {
 
     @Test
     public void upToDateToastsOnlyWhenTheUserAsks() {
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         login("13800000000", "123456");
         MainActivity main = startMain();
         main.selectTab("tag_my");
@@ -158,7 +158,7 @@ public class MainScreenTest extends TestBase {
 
     @Test
     public void permissionRowShowsUsageDialog() {
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         login("13800000000", "123456");
         MainActivity main = startMain();
         main.selectTab("tag_my");

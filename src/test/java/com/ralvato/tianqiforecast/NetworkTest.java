@@ -195,7 +195,7 @@ public class NetworkTest extends TestBase {
         Robolectric.buildService(AppUpService.class).create().startCommand(0, 1);
         received("startupLog", started + 1);
 
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         Robolectric.buildActivity(MainActivity.class).setup();
         int installs = server.received("intallLog").size();
         app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));

@@ -31,7 +31,7 @@ import java.io.InputStreamReader;
 public class TabContentTest extends TestBase {
 
     static Fragment openTab(String tag) {
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(tag);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,7 @@ public class SystemCache {
     /**
      * 记为已启动过，之后不再是首次启动
      */
-    public static void isLaunched() {
+    public static void setLaunched() {
         SharedPreUtil.putValue(FILE, KEY_LAUNCHED, true);
     }
 }

@@ -24,7 +24,7 @@ import com.ralvato.tianqiforecast.utils.UIUtil;
  */
 public class TextDialog extends DialogFragment implements View.OnClickListener {
 
-    LinearLayout tvLayout;
+    LinearLayout llLayout;
 
     ImageView tvClose;
 
@@ -52,10 +52,10 @@ public class TextDialog extends DialogFragment implements View.OnClickListener {
     }
 
     /**
-     * Plain setter, not a factory. Call it before the view is created. The values live only in
-     * fields, not in the arguments Bundle.
+     * Call it before the view is created. The values live only in fields, not in the arguments
+     * Bundle.
      */
-    public void newInstance(String title, String content) {
+    public void setTitleAndContent(String title, String content) {
         this.title = title;
         this.content = content;
     }
@@ -66,7 +66,7 @@ public class TextDialog extends DialogFragment implements View.OnClickListener {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text, null, false);
 
         tvTitle = view.findViewById(R.id.tv_title);
-        tvLayout = view.findViewById(R.id.ll_layout);
+        llLayout = view.findViewById(R.id.ll_layout);
         tvClose = view.findViewById(R.id.tv_close);
         tvClose.setOnClickListener(this);
         tvContent = view.findViewById(R.id.tv_content);

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
     CommDialog permissionDialog;
 
     private void setPermission() {
-        // The usage-access prompt shows only on first launch, and SystemCache.isLaunched() is
+        // The usage-access prompt shows only on first launch, and SystemCache.setLaunched() is
         // called only when its button is tapped. The update service starts on every launch
         // regardless.
         if (SystemCache.isFirstLaunch()) {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
-                    SystemCache.isLaunched();
+                    SystemCache.setLaunched();
                     permissionDialog.dismiss();
                 }
             });
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
             //上次选择的还是选择的内容，直接返回
             return;
         }
-        setTitleBlueColor1();
+        setTitleTransparent();
         FragmentTransaction transaction = manager.beginTransaction();
         //新的要显示的fragment
         BaseFragment innerFragment = (BaseFragment) manager.findFragmentByTag(tag);

@@ -118,7 +118,7 @@ public class MyFragment extends BaseFragment<MyContract.View,MyPresenter> implem
       @Override
       public void onClick(View view) {
         startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
-        SystemCache.isLaunched();
+        SystemCache.setLaunched();
         dialog.dismiss();
       }
     });

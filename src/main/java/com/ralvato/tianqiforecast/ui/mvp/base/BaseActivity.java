@@ -378,7 +378,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePAV<V>> ext
   /**
    * 白色背景标题栏
    */
-  public void setTitleBarWithe() {
+  public void setTitleBarWhite() {
     //设置标题的颜色
     int color = ContextCompat.getColor(this, R.color.color_333333);
     titleBarBase.getTvTitle().setTextColor(color);
@@ -398,13 +398,13 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePAV<V>> ext
   }
 
   public void setTitleLight() {
-    setTitleBarWithe();
+    setTitleBarWhite();
     StatusBarUtil.setLightMode(this);
     StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_ffffff), 0);
 
   }
 
-  public void setTitleBlueColor() {
+  public void setTitleBlack() {
     StatusBarUtil.setDarkMode(this);
     titleBarBase.getTvTitle().setTextColor(ContextCompat.getColor(this, R.color.color_ffffff));
     StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_transparent), 0);
@@ -412,10 +412,10 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePAV<V>> ext
     titleBarBase.getImgBack().setImageResource(R.drawable.left_back_white);
   }
 
-  public void setTitleBlueColor1() {
-    // setTitleBarWithe runs first. The lines after it override its title colour, background and
+  public void setTitleTransparent() {
+    // setTitleBarWhite runs first. The lines after it override its title colour, background and
     // back icon.
-    setTitleBarWithe();
+    setTitleBarWhite();
     StatusBarUtil.setLightMode(this);
     titleBarBase.getTvTitle().setTextColor(ContextCompat.getColor(this, R.color.color_ffffff));
     StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_transparent), 0);
