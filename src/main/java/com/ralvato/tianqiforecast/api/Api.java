@@ -150,12 +150,12 @@ public class Api {
      */
     private static String getUrlParams(LinkedHashMap<String, Object> mParams) {
         StringBuilder result = new StringBuilder();
-        for (Map.Entry entry : mParams.entrySet()) {
+        for (Map.Entry<String, Object> entry : mParams.entrySet()) {
             Object value = entry.getValue();
             if (value == null) {
                 continue;
             }
-            result.append((String) entry.getKey()).append("=").append(value.toString()).append("&");
+            result.append(entry.getKey()).append("=").append(value.toString()).append("&");
 
         }
         return result.toString();

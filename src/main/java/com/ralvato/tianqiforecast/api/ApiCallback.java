@@ -189,7 +189,6 @@ public abstract class ApiCallback<T> extends Callback<HttpEntity<T>, HttpEntity>
 
     private Type getType() {
         Type superClass = getClass().getGenericSuperclass();
-        Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
-        return type;
+        return ((ParameterizedType) superClass).getActualTypeArguments()[0];
     }
 }

@@ -177,8 +177,7 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
     }
 
     private static UsageStatsManager getUsageStatsManager(Context context) {
-        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        return usageStatsManager;
+        return (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
     }
 
 

@@ -49,9 +49,9 @@ public final class InertiaTimerTask extends TimerTask {
             float bottom = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight;
             // Within a quarter item of an edge, that edge moves to the position before this step,
             // so the wheel snaps back to it.
-            if ((double)wheelView.totalScrollY - itemHeight * 0.25 < top) {
+            if (wheelView.totalScrollY - itemHeight * 0.25 < top) {
                 top = wheelView.totalScrollY + i;
-            } else if ((double)wheelView.totalScrollY + itemHeight * 0.25 > bottom) {
+            } else if (wheelView.totalScrollY + itemHeight * 0.25 > bottom) {
                 bottom = wheelView.totalScrollY + i;
             }
 

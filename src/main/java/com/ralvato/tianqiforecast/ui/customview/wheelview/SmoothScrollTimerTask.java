@@ -30,7 +30,7 @@ public final class SmoothScrollTimerTask extends TimerTask {
             realTotalOffset = offset;
         }
         //把要滚动的范围细分成10小份,按10小份单位来重绘
-        realOffset = (int) ((float) realTotalOffset * 0.1f);
+        realOffset = (int) (realTotalOffset * 0.1f);
 
         // Below 10 pixels, 10% truncates to 0. Step by ±1 instead, so the remaining distance still
         // shrinks.
