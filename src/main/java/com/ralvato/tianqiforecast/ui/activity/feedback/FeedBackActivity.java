@@ -39,14 +39,14 @@ public class FeedBackActivity extends BaseActivity<FeedBackContract.View,FeedBac
 
     @OnClick(R.id.tv_submit)
     public void onSubmitClick(){
-        String code=et_msg.getText().toString();
+        String content=et_msg.getText().toString();
         // Empty input shows a prompt and returns; whitespace-only text is not empty and passes
         // this check.
-        if(TextUtils.isEmpty(code)){
+        if(TextUtils.isEmpty(content)){
             ToastUtil.show("请输入要反馈的内容");
             return;
         }
-        mPresenter.feedback(code);
+        mPresenter.feedback(content);
     }
 
     @Override

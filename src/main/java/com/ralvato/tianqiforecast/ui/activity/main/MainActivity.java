@@ -349,19 +349,19 @@ public class MainActivity extends BaseActivity<MainContract.View, MainPresenter>
      * URI ending in ?tag=tag_my selects the "我的" tab. The result is null when neither is present.
      */
     public String handleTag(Intent intent) {
-        String type;
+        String tag;
         if (intent != null) {
-            type = intent.getStringExtra("tag");
-            if (TextUtils.isEmpty(type)) {
+            tag = intent.getStringExtra("tag");
+            if (TextUtils.isEmpty(tag)) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    type = uri.getQueryParameter("tag");
+                    tag = uri.getQueryParameter("tag");
                 }
             }
         } else {
-            type = "";
+            tag = "";
         }
-        return type;
+        return tag;
     }
 
     @Override
